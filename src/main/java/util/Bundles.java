@@ -1,0 +1,9 @@
+package util;
+
+import android.os.Bundle;
+
+public final class Bundles {
+    public static Bundle create() {
+        return new Bundle();
+    }
+}
