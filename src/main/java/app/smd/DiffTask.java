@@ -17,6 +17,7 @@ import adapter.SmdAdapter;
 public final class DiffTask implements Runnable {
     public final List models;
     public final SmdSearchFragment fragment;
+    public final SmdSearchFragment.SearchResultsCallback callback;
 
     @Override
     public final void run() {
@@ -25,6 +26,10 @@ public final class DiffTask implements Runnable {
 
         Intrinsics.checkNotNullParameter(_models, "$models");
         Intrinsics.checkNotNullParameter(_fragment, "this$0");
+        // Results of a search that a newer query or a cleared field replaced are dropped.
+        if(_fragment.searchCallback != callback) {
+            return;
+        }
         // An empty result shows the "No results found" placeholder, while the list is still diffed
         // down to zero rows.
         if(_models.isEmpty()) {
@@ -54,8 +59,9 @@ public final class DiffTask implements Runnable {
         ((FZProgressBar) _fragment.binding.processBar).hide();
     }
 
-    public DiffTask(List models, SmdSearchFragment fragment) {
+    public DiffTask(List models, SmdSearchFragment fragment, SmdSearchFragment.SearchResultsCallback callback) {
         this.models = models;
         this.fragment = fragment;
+        this.callback = callback;
     }
 }

@@ -58,6 +58,8 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
 
     public FragmentSmdSearchBinding binding;
     public final SmdAdapter smdAdapter;
+    // The latest search's callback; results of any other search are dropped.
+    public SearchResultsCallback searchCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,9 +151,10 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                                             public void onTextChanged(CharSequence s, int start,
                                                                       int before, int count) {
                                                 // An empty or cleared query skips searching,
-                                                // restores the initial list and hides the progress
-                                                // bar.
+                                                // drops a running search's results, restores the
+                                                // initial list and hides the progress bar.
                                                 if (s == null || s.length() == 0) {
+                                                    searchCallback = null;
                                                     ((TextView) SmdSearchFragment.this.binding.placeholder).setVisibility(View.VISIBLE);
                                                     final String TAG = "Enter query";
                                                     ((TextView) SmdSearchFragment.this.binding.placeholder).setText(TAG);
@@ -168,6 +171,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                                                         // One new thread starts per text change.
                                                         SearchResultsCallback callback =
                                                                 new SearchResultsCallback(SmdSearchFragment.this);
+                                                        searchCallback = callback;
                                                         // search runs off the main thread
                                                         new Thread(new SearchTask(query, callback, repository)).start();
                                                     }
@@ -238,7 +242,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
         public void onResults(List<? extends SmdModel> models) {
             // run on main thread
             new Handler(Looper.getMainLooper())
-                    .post(new DiffTask(models, fragment));
+                    .post(new DiffTask(models, fragment, this));
         }
     }
 

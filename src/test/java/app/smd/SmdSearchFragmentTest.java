@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,16 @@ public class SmdSearchFragmentTest {
         assertEquals(0, rows().size());
         assertPlaceholder("Enter query");
         assertEquals(View.GONE, fragment.binding.processBar.getVisibility());
+        // Cleared before the search for "1A" reports: its late results are dropped.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        fragment.binding.searchField.setText("1A");
+        fragment.binding.searchField.setText("");
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) thread.join(3000);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, rows().size());
+        assertPlaceholder("Enter query");
     }
 
     @Test
