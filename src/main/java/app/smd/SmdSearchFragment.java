@@ -132,8 +132,8 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                                     i = R.id.searchBrn;
                                     MaterialButton materialButton = ViewBindings.findChildViewById(bsv, R.id.searchBrn);
                                     if(materialButton != null) {
-                                        // Built once and reused by every item click, so fields not
-                                        // reset on a click keep their previous values.
+                                        // Built once and reused by every item click, which resets
+                                        // each field.
                                         bottomSheetBinding = new BottomSheetBinding(cardView, textView, textView2,
                                                 linearLayout, cardView, textView3, imageView,
                                                 textView4, textView5, materialButton);
@@ -203,8 +203,9 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
         bottomSheetBinding.description.setText(smdModel == null ? null : smdModel.description);
         bottomSheetBinding.manufacturer.setText(smdModel == null ? null : smdModel.manufacturer);
 
-        // The icon is set only when a case type exists, otherwise the icon from the previous item
-        // stays.
+        // The icon is cleared, then set only when a case type exists, so the previous item's icon
+        // does not stay.
+        bottomSheetBinding.icon.setImageDrawable(null);
         if(smdModel != null && smdModel.caseType != null) {
             SmdRepository repository = SmdRepository.Companion.getInstance();
             if (repository != null) {
