@@ -86,7 +86,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                         if(textInputLayout != null) {
                             binding = new FragmentSmdSearchBinding((ConstraintLayout) view, textView, fZProgressBar,
                                     recyclerView, textInputEditText, textInputLayout);
-                            ConstraintLayout root = (ConstraintLayout) binding.root;
+                            ConstraintLayout root = binding.root;
                             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
@@ -137,12 +137,12 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                                         bottomSheetBinding = new BottomSheetBinding(cardView, textView, textView2,
                                                 linearLayout, cardView, textView3, imageView,
                                                 textView4, textView5, materialButton);
-                                        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+                                        RecyclerView recyclerView = binding.recyclerView;
                                         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),
                                                 RecyclerView.VERTICAL, false));
                                         recyclerView.setHasFixedSize(false);
                                         recyclerView.setAdapter(smdAdapter);
-                                        ((TextInputEditText) binding.searchField).addTextChangedListener(new TextWatcher() {
+                                        binding.searchField.addTextChangedListener(new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence s, int start,
                                                                           int before, int count) { }
@@ -155,14 +155,13 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                                                 // initial list and hides the progress bar.
                                                 if (s == null || s.length() == 0) {
                                                     searchCallback = null;
-                                                    ((TextView) SmdSearchFragment.this.binding.placeholder).setVisibility(View.VISIBLE);
-                                                    final String TAG = "Enter query";
-                                                    ((TextView) SmdSearchFragment.this.binding.placeholder).setText(TAG);
+                                                    binding.placeholder.setVisibility(View.VISIBLE);
+                                                    binding.placeholder.setText("Enter query");
                                                     smdAdapter.itemList = SmdDefaults.INITIAL_ITEMS;
                                                     smdAdapter.notifyDataSetChanged();
-                                                    ((FZProgressBar) SmdSearchFragment.this.binding.processBar).hide();
+                                                    binding.processBar.hide();
                                                 } else {
-                                                    ((FZProgressBar) SmdSearchFragment.this.binding.processBar).show(1);
+                                                    binding.processBar.show(1);
                                                     // A search starts only when a repository instance is
                                                     // available.
                                                     SmdRepository repository = SmdRepository.Companion.getInstance();
