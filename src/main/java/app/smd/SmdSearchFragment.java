@@ -67,24 +67,24 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
         // Inflated with the container for layout params but not attached; the fragment manager
         // attaches the returned root.
         View view = getLayoutInflater().inflate(R.layout.fragment_smd_search, container, false);
-        // i always holds the id being looked up, so the exception names the first required view
+        // id always holds the one being looked up, so the exception names the first required view
         // that is missing.
-        int i = R.id.placeholder;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.placeholder);
-        if(textView != null) {
-            i = R.id.processBar;
+        int id = R.id.placeholder;
+        TextView placeholder = ViewBindings.findChildViewById(view, R.id.placeholder);
+        if(placeholder != null) {
+            id = R.id.processBar;
             FZProgressBar fZProgressBar = ViewBindings.findChildViewById(view, R.id.processBar);
             if(fZProgressBar != null) {
-                i = R.id.recyclerView;
+                id = R.id.recyclerView;
                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if(recyclerView != null) {
-                    i = R.id.searchField;
+                    id = R.id.searchField;
                     TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, R.id.searchField);
                     if(textInputEditText != null) {
-                        i = R.id.textInputLayout;
+                        id = R.id.textInputLayout;
                         TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, R.id.textInputLayout);
                         if(textInputLayout != null) {
-                            binding = new FragmentSmdSearchBinding((ConstraintLayout) view, textView, fZProgressBar,
+                            binding = new FragmentSmdSearchBinding((ConstraintLayout) view, placeholder, fZProgressBar,
                                     recyclerView, textInputEditText, textInputLayout);
                             ConstraintLayout root = binding.root;
                             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -94,7 +94,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -105,38 +105,38 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
         // No parent here because this view is later set as the dialog's content, which gives it
         // its parent.
         View bsv = getLayoutInflater().inflate(R.layout.code_detail_layout, null, false);
-        int i = R.id.caseT;
-        TextView textView = ViewBindings.findChildViewById(bsv, R.id.caseT);
-        if(textView != null) {
-            i = R.id.code;
-            TextView textView2 = ViewBindings.findChildViewById(bsv, R.id.code);
-            if(textView2 != null) {
-                i = R.id.container;
+        int id = R.id.caseT;
+        TextView caseT = ViewBindings.findChildViewById(bsv, R.id.caseT);
+        if(caseT != null) {
+            id = R.id.code;
+            TextView code = ViewBindings.findChildViewById(bsv, R.id.code);
+            if(code != null) {
+                id = R.id.container;
                 LinearLayout linearLayout = ViewBindings.findChildViewById(bsv, R.id.container);
                 if(linearLayout != null) {
                     // The sheet's root is itself the card, so it is passed both as root and as the
                     // card field.
                     CardView cardView = (CardView) bsv;
-                    i = R.id.description;
-                    TextView textView3 = ViewBindings.findChildViewById(bsv, R.id.description);
-                    if(textView3 != null) {
-                        i = R.id.icon;
+                    id = R.id.description;
+                    TextView description = ViewBindings.findChildViewById(bsv, R.id.description);
+                    if(description != null) {
+                        id = R.id.icon;
                         ImageView imageView = ViewBindings.findChildViewById(bsv, R.id.icon);
                         if(imageView != null) {
-                            i = R.id.manufacturer;
-                            TextView textView4 = ViewBindings.findChildViewById(bsv, R.id.manufacturer);
-                            if(textView4 != null) {
-                                i = R.id.name;
-                                TextView textView5 = ViewBindings.findChildViewById(bsv, R.id.name);
-                                if(textView5 != null) {
-                                    i = R.id.searchBrn;
+                            id = R.id.manufacturer;
+                            TextView manufacturer = ViewBindings.findChildViewById(bsv, R.id.manufacturer);
+                            if(manufacturer != null) {
+                                id = R.id.name;
+                                TextView name = ViewBindings.findChildViewById(bsv, R.id.name);
+                                if(name != null) {
+                                    id = R.id.searchBrn;
                                     MaterialButton materialButton = ViewBindings.findChildViewById(bsv, R.id.searchBrn);
                                     if(materialButton != null) {
                                         // Built once and reused by every item click, which resets
                                         // each field.
-                                        bottomSheetBinding = new BottomSheetBinding(cardView, textView, textView2,
-                                                linearLayout, cardView, textView3, imageView,
-                                                textView4, textView5, materialButton);
+                                        bottomSheetBinding = new BottomSheetBinding(cardView, caseT, code,
+                                                linearLayout, cardView, description, imageView,
+                                                manufacturer, name, materialButton);
                                         RecyclerView recyclerView = binding.recyclerView;
                                         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),
                                                 RecyclerView.VERTICAL, false));
@@ -189,7 +189,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(bsv.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(bsv.getResources().getResourceName(id)));
     }
 
     @Override
