@@ -30,8 +30,6 @@ import defaults.SmdDefaults;
 
 import binding.FragmentSmdSearchBinding;
 
-import util.Bundles;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -290,7 +288,7 @@ public final class SmdSearchFragment extends BaseFragment implements SmdAdapter.
      */
     public static final Fragment newInstance(int index, String label) {
         Fragment fragment = new SmdSearchFragment();
-        Bundle args = Bundles.create();
+        Bundle args = new Bundle();
         args.putInt("position", index);
         args.putString("title", label);
         fragment.setArguments(args);
